@@ -46,14 +46,12 @@ public class SWEpg {
      * program info is null.
      */
     public EpgEvent_t getCurrProgPfInfo() {
-        int index = 0;
-        EpgEvent_t eventInfo = null;
         PDPMInfo_t programInfo = SWPDBase.GetInstance().getCurrProgMangInfo();
         if (programInfo != null) {
-            index = getEitHeaderOfServID(programInfo.Sat, programInfo.TsID, programInfo.ServID);
+            int index = getEitHeaderOfServID(programInfo.Sat, programInfo.TsID, programInfo.ServID);
             // A failed header lookup returns -1, which ends the loop at once.
             while (index > 0) {
-                eventInfo = getNextEitOfService(index);
+                EpgEvent_t eventInfo = getNextEitOfService(index);
                 if (eventInfo == null) {
                     break;
                 }
@@ -75,13 +73,11 @@ public class SWEpg {
      * unfiltered.
      */
     public ArrayList<EpgEvent_t> getSchEitOfServID(int sat, int tsid, int serviceid, UtcTime_t startUtcTime) {
-        int index = 0;
-        EpgEvent_t eventInfo = null;
         ArrayList<EpgEvent_t> eventList = new ArrayList<EpgEvent_t>();
-        index = getEitHeaderOfServID(sat, tsid, serviceid);
+        int index = getEitHeaderOfServID(sat, tsid, serviceid);
 
         while (index > 0) {
-            eventInfo = getNextEitOfService(index);
+            EpgEvent_t eventInfo = getNextEitOfService(index);
             if (eventInfo == null) {
                 break;
             }
