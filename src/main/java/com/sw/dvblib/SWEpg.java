@@ -95,8 +95,7 @@ public class SWEpg {
         // If the local conversion fails, an empty list is returned rather than the unfiltered one.
         UtcTime_t currUtc = SWTimer.CreateInstance().nativeMjdToLocalMjd(startUtcTime);
         if (currUtc != null) {
-            long currTime = 0;
-            currTime = currUtc.utcdate * 1440;
+            long currTime = currUtc.utcdate * 1440;
             currTime += currUtc.utctime / 60;
 
             for (EpgEvent_t epgEvent : eventList) {
@@ -110,14 +109,11 @@ public class SWEpg {
                     continue;
                 }
 
-                long startTime = 0;
-                long endTime = 0;
-
-                startTime = eptLocalUtcTime.utcdate * 1440;
+                long startTime = eptLocalUtcTime.utcdate * 1440;
                 startTime += eptLocalUtcTime.utctime / 60;
                 // Duration is truncated to whole minutes. An event ending exactly at the current
                 // minute fails the strict comparison and is dropped.
-                endTime = startTime + epgEvent.DurSeconds / 60;
+                long endTime = startTime + epgEvent.DurSeconds / 60;
                 if (endTime > currTime) {
                     resultList.add(epgEvent);
                 }
